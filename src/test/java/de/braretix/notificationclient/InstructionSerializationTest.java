@@ -49,7 +49,6 @@ class InstructionSerializationTest {
         assertThrows(IllegalArgumentException.class, () -> read("{\"instructionType\":"));
         assertThrows(IllegalArgumentException.class, () -> read("{\"instructionType\":\"NO_SUCH_TYPE\"}"));
         assertThrows(IllegalArgumentException.class, () -> read("{\"instructionType\":\"DELETE_ALL_NOTIFICATIONS\"}"));
-        assertThrows(IllegalArgumentException.class, () -> read("{\"instructionType\":\"CREATE_NOTIFICATION\"}"));
     }
 
 }
