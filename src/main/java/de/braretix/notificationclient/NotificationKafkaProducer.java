@@ -7,7 +7,6 @@ import de.braretix.kafka.client.KafkaCleaningProducer;
 import de.braretix.notificationclient.model.ArchiveAllNotificationsInstruction;
 import de.braretix.notificationclient.model.CreateNotificationInstruction;
 import de.braretix.notificationclient.model.DeleteAllNotificationsInstruction;
-import de.braretix.notificationclient.model.Instruction;
 import de.braretix.notificationclient.model.Notification;
 import de.braretix.notificationclient.model.NotificationType;
 
@@ -60,8 +59,7 @@ public class NotificationKafkaProducer implements NotificationProducer {
         // Validation comes before serialization, so an invalid notification never reaches the
         // topic.
         assertValid(notification);
-        final Instruction instruction = new CreateNotificationInstruction(notification);
-        final byte[] serialized = _serializer.serialize(TOPIC, instruction);
+        final byte[] serialized = _serializer.serialize(TOPIC, new CreateNotificationInstruction(notification));
 
         // Under Kafka's default partitioner, records with the same key land in the same partition,
         // which keeps a create and a later delete or archive for one target in order.
