@@ -33,8 +33,8 @@ public final class Notification implements Serializable {
     @JsonCreator
     public Notification(
             @JsonProperty("receivers") final Set<String> receivers,
-            @JsonProperty("defaultTitle") final String defaultTitle,
-            @JsonProperty("defaultText") final String defaultText,
+            @JsonProperty("defaultTitle") @Nullable final String defaultTitle,
+            @JsonProperty("defaultText") @Nullable final String defaultText,
             @JsonProperty("targetId") @Nullable final String targetId) {
         _receivers = receivers;
         _defaultTitle = defaultTitle;
@@ -47,12 +47,12 @@ public final class Notification implements Serializable {
         return _receivers;
     }
 
-    @Nonnull
+    @CheckForNull
     public String getDefaultTitle() {
         return _defaultTitle;
     }
 
-    @Nonnull
+    @CheckForNull
     public String getDefaultText() {
         return _defaultText;
     }
